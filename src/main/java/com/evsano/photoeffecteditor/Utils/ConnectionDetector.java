@@ -1,0 +1,4 @@
+package com.evsano.photoeffecteditor.Utils;
+
+public class ConnectionDetector {
+}
