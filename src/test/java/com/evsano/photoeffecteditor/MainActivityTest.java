@@ -49,7 +49,14 @@ public class MainActivityTest {
         shadowOf(list).populateItems();
         String[] names = {"Collage Maker", "Selfie Camera", "Sticker Pack", "Video Editor"};
         assertEquals(names.length, list.getChildCount());
-        StartApp.waitFor(() -> iconWidth(list.getChildAt(0)) == 64 && iconWidth(list.getChildAt(3)) == 64);
+        StartApp.waitFor(() -> {
+            for (int i = 0; i < names.length; i++) {
+                if (iconWidth(list.getChildAt(i)) != 64) {
+                    return false;
+                }
+            }
+            return true;
+        });
         for (int i = 0; i < names.length; i++) {
             View row = list.getChildAt(i);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.AppName)).getText().toString());
