@@ -61,7 +61,7 @@ public class DatabaseAdapter {
     /**
      * Returns the total AppMaster row count, or 0 when the query or open fails.
      */
-    public int getPIPMasterSize() {
+    public int getAppMasterSize() {
         int counter = 0;
         try {
             String query = "SELECT * FROM AppMaster";

@@ -55,12 +55,12 @@ public class DownloadServiceTest {
     @Test
     public void downloadStoresAppsTrendingAndLastAmidThenAsksOnlyForNewer() {
         download();
-        assertEquals(6, store.getPIPMasterSize());
+        assertEquals(6, store.getAppMasterSize());
         assertEquals(3, store.getTodayAppData().size());
         assertEquals("6", new AppPrefs(context).getLastAMID());
 
         download();
-        assertEquals(6, store.getPIPMasterSize());
+        assertEquals(6, store.getAppMasterSize());
         assertEquals(3, store.getTodayAppData().size());
     }
 
@@ -80,7 +80,7 @@ public class DownloadServiceTest {
             trending.add(app.getAMID());
         }
         assertEquals(Arrays.asList("3", "5", "6"), trending);
-        assertEquals(6, store.getPIPMasterSize());
+        assertEquals(6, store.getAppMasterSize());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class DownloadServiceTest {
         Robolectric.buildService(DownloadService.class).create();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, store.getPIPMasterSize());
+        assertEquals(0, store.getAppMasterSize());
         assertEquals("", new AppPrefs(context).getLastAMID());
     }
 }
