@@ -50,11 +50,11 @@ public class SettingAdapter extends ArrayAdapter<AppDataBeans> {
 				LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
 				row = inflater.inflate(layoutResourceId, parent, false);
 				holder = new ViewHolder();
-				holder.imageView = (ImageView) row.findViewById(R.id.AppIcon);
-				holder.btn_install = (ImageView) row.findViewById(R.id.btn_install);
-				holder.appname = (TextView) row.findViewById(R.id.AppName);
-				holder.appdetail = (TextView) row.findViewById(R.id.AppDetail);
-				holder.adViewContainer=(RelativeLayout)row.findViewById(R.id.adViewContainer);
+				holder.imageView = row.findViewById(R.id.AppIcon);
+				holder.btn_install = row.findViewById(R.id.btn_install);
+				holder.appname = row.findViewById(R.id.AppName);
+				holder.appdetail = row.findViewById(R.id.AppDetail);
+				holder.adViewContainer=row.findViewById(R.id.adViewContainer);
 				row.setTag(holder);
 			} else {
 				holder = (ViewHolder) row.getTag();
