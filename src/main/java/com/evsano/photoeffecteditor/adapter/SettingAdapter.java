@@ -27,13 +27,13 @@ import java.util.ArrayList;
 public class SettingAdapter extends ArrayAdapter<AppDataBeans> {
 	private Context mContext;
 	private int layoutResourceId;
-	ArrayList<AppDataBeans> filesModelsArrayList;
+	ArrayList<AppDataBeans> appDataBeansArrayList;
 
-	public SettingAdapter(Context context, int resource, ArrayList<AppDataBeans> imagesBeans) {
-		super(context, resource, imagesBeans);
+	public SettingAdapter(Context context, int resource, ArrayList<AppDataBeans> appDataBeans) {
+		super(context, resource, appDataBeans);
 		layoutResourceId = resource;
 		mContext = context;
-		filesModelsArrayList = imagesBeans;
+		appDataBeansArrayList = appDataBeans;
 
 	}
 
@@ -72,7 +72,7 @@ public class SettingAdapter extends ArrayAdapter<AppDataBeans> {
 
 					holder.adViewContainer.setVisibility(View.VISIBLE);
 					holder.adViewContainer.removeAllViews();
-						final AppDataBeans item = filesModelsArrayList.get(position);
+						final AppDataBeans item = appDataBeansArrayList.get(position);
 						Picasso.with(mContext).load(item.getIconPath())
 								.into(holder.imageView);
 						holder.appname.setText(item.getAppName());
@@ -102,7 +102,7 @@ public class SettingAdapter extends ArrayAdapter<AppDataBeans> {
 					holder.adViewContainer.setVisibility(View.GONE);
 
 
-						final AppDataBeans item = filesModelsArrayList.get(position);
+						final AppDataBeans item = appDataBeansArrayList.get(position);
 						Picasso.with(mContext).load(item.getIconPath())
 								.into(holder.imageView);
 						holder.appname.setText(item.getAppName());
