@@ -130,10 +130,9 @@ public class SettingAdapter extends ArrayAdapter<AppDataBeans> {
 
 	public void getApp( String packageName)
 	{
-		Intent i3 = new Intent(
+		mContext.startActivity(new Intent(
 				Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=" + packageName));
-		mContext.startActivity(i3);
+				Uri.parse("market://details?id=" + packageName)));
 	}
 
 	/**
