@@ -134,14 +134,14 @@ public class DownloadService extends Service {
   public void startDecodingAppSettingData(String type) {
     try {
       if (type.equalsIgnoreCase("AppMaster")) {
-        if (AppDataSuccess.toString().equals("1")) {
+        if (AppDataSuccess.equals("1")) {
           jsonAppData = responseAppData.getJSONArray("AppMaster");
           new DecodeAppSettingData(jsonAppData, type).execute();
         } else {
           startDecodingAppSettingData("TodayTrandingMaster");
         }
       } else if (type.equalsIgnoreCase("TodayTrandingMaster")) {
-        if (TodayTrandingSuccess.toString().equals("1")) {
+        if (TodayTrandingSuccess.equals("1")) {
           jsonTrandingData = responseAppData.getJSONArray("TodayTrandingMaster");
           new DecodeAppSettingData(jsonTrandingData, type).execute();
         } else {
@@ -177,7 +177,7 @@ public class DownloadService extends Service {
         // Opened per task and closed in finally, so the two sections never share a connection.
         myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
         if (type.equalsIgnoreCase("AppMaster")) {
-          if (AppDataSuccess.toString().equals("1")) {
+          if (AppDataSuccess.equals("1")) {
             String InsertImageMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName, AppName, IconPath, "
                 + "FullScreenPath, Category, Status) VALUES (?,?,?,?,?,?,?,?);";
             SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
@@ -188,14 +188,14 @@ public class DownloadService extends Service {
                 InsertImageMasterStatement.clearBindings();
                 // Every column is bound as a string, including numeric-looking ids, so a missing
                 // key throws and stops the loop at that element.
-                InsertImageMasterStatement.bindString(1, jObj.getString("AMID").toString());
-                InsertImageMasterStatement.bindString(2, jObj.getString("DAID").toString());
-                InsertImageMasterStatement.bindString(3, jObj.getString("PackageName").toString());
-                InsertImageMasterStatement.bindString(4, jObj.getString("AppName").toString());
-                InsertImageMasterStatement.bindString(5, jObj.getString("IconPath").toString());
-                InsertImageMasterStatement.bindString(6, jObj.getString("FullScreenPath").toString());
-                InsertImageMasterStatement.bindString(7, jObj.getString("Category").toString());
-                InsertImageMasterStatement.bindString(8, jObj.getString("Status").toString());
+                InsertImageMasterStatement.bindString(1, jObj.getString("AMID"));
+                InsertImageMasterStatement.bindString(2, jObj.getString("DAID"));
+                InsertImageMasterStatement.bindString(3, jObj.getString("PackageName"));
+                InsertImageMasterStatement.bindString(4, jObj.getString("AppName"));
+                InsertImageMasterStatement.bindString(5, jObj.getString("IconPath"));
+                InsertImageMasterStatement.bindString(6, jObj.getString("FullScreenPath"));
+                InsertImageMasterStatement.bindString(7, jObj.getString("Category"));
+                InsertImageMasterStatement.bindString(8, jObj.getString("Status"));
                 InsertImageMasterStatement.execute();
               }
               // The last array element's AMID becomes the next request's lower bound, so the
@@ -209,7 +209,7 @@ public class DownloadService extends Service {
             }
           }
         } else if (type.equalsIgnoreCase("TodayTrandingMaster")) {
-          if (TodayTrandingSuccess.toString().equals("1")) {
+          if (TodayTrandingSuccess.equals("1")) {
             // Trending rows are a full replacement: the delete and the inserts share one
             // transaction, so readers see either the old list or the new one.
             String DeleteData = "DELETE FROM TodayTrandingMaster WHERE 1";
@@ -226,8 +226,8 @@ public class DownloadService extends Service {
               for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject jObj = jsonArr.getJSONObject(i);
                 InsertImageMasterStatement.clearBindings();
-                InsertImageMasterStatement.bindString(1, jObj.getString("TTID").toString());
-                InsertImageMasterStatement.bindString(2, jObj.getString("AMID").toString());
+                InsertImageMasterStatement.bindString(1, jObj.getString("TTID"));
+                InsertImageMasterStatement.bindString(2, jObj.getString("AMID"));
                 InsertImageMasterStatement.execute();
               }
               // Throws on an empty array, which skips nothing here because the inserts are already
