@@ -178,25 +178,25 @@ public class DownloadService extends Service {
         myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
         if (type.equalsIgnoreCase("AppMaster")) {
           if (AppDataSuccess.equals("1")) {
-            String InsertImageMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName, AppName, IconPath, "
+            String InsertAppMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName, AppName, IconPath, "
                 + "FullScreenPath, Category, Status) VALUES (?,?,?,?,?,?,?,?);";
-            SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
+            SQLiteStatement InsertAppMasterStatement = myDatabase.compileStatement(InsertAppMasterQuery);
             myDatabase.beginTransaction();
             try {
               for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject jObj = jsonArr.getJSONObject(i);
-                InsertImageMasterStatement.clearBindings();
+                InsertAppMasterStatement.clearBindings();
                 // Every column is bound as a string, including numeric-looking ids, so a missing
                 // key throws and stops the loop at that element.
-                InsertImageMasterStatement.bindString(1, jObj.getString("AMID"));
-                InsertImageMasterStatement.bindString(2, jObj.getString("DAID"));
-                InsertImageMasterStatement.bindString(3, jObj.getString("PackageName"));
-                InsertImageMasterStatement.bindString(4, jObj.getString("AppName"));
-                InsertImageMasterStatement.bindString(5, jObj.getString("IconPath"));
-                InsertImageMasterStatement.bindString(6, jObj.getString("FullScreenPath"));
-                InsertImageMasterStatement.bindString(7, jObj.getString("Category"));
-                InsertImageMasterStatement.bindString(8, jObj.getString("Status"));
-                InsertImageMasterStatement.execute();
+                InsertAppMasterStatement.bindString(1, jObj.getString("AMID"));
+                InsertAppMasterStatement.bindString(2, jObj.getString("DAID"));
+                InsertAppMasterStatement.bindString(3, jObj.getString("PackageName"));
+                InsertAppMasterStatement.bindString(4, jObj.getString("AppName"));
+                InsertAppMasterStatement.bindString(5, jObj.getString("IconPath"));
+                InsertAppMasterStatement.bindString(6, jObj.getString("FullScreenPath"));
+                InsertAppMasterStatement.bindString(7, jObj.getString("Category"));
+                InsertAppMasterStatement.bindString(8, jObj.getString("Status"));
+                InsertAppMasterStatement.execute();
               }
               // The last array element's AMID becomes the next request's lower bound, so the
               // server is assumed to return rows in ascending AMID order; an empty array throws
@@ -215,9 +215,9 @@ public class DownloadService extends Service {
             String DeleteData = "DELETE FROM TodayTrandingMaster WHERE 1";
             SQLiteStatement DeleteDataStatement = myDatabase.compileStatement(DeleteData);
 
-            String InsertImageMasterQuery =
+            String InsertTodayTrandingMasterQuery =
                 "INSERT INTO TodayTrandingMaster(TTID, AMID) VALUES (?,?);";
-            SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
+            SQLiteStatement InsertTodayTrandingMasterStatement = myDatabase.compileStatement(InsertTodayTrandingMasterQuery);
 
             myDatabase.beginTransaction();
             try {
@@ -225,10 +225,10 @@ public class DownloadService extends Service {
               DeleteDataStatement.execute();
               for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject jObj = jsonArr.getJSONObject(i);
-                InsertImageMasterStatement.clearBindings();
-                InsertImageMasterStatement.bindString(1, jObj.getString("TTID"));
-                InsertImageMasterStatement.bindString(2, jObj.getString("AMID"));
-                InsertImageMasterStatement.execute();
+                InsertTodayTrandingMasterStatement.clearBindings();
+                InsertTodayTrandingMasterStatement.bindString(1, jObj.getString("TTID"));
+                InsertTodayTrandingMasterStatement.bindString(2, jObj.getString("AMID"));
+                InsertTodayTrandingMasterStatement.execute();
               }
               // Throws on an empty array, which skips nothing here because the inserts are already
               // done.
